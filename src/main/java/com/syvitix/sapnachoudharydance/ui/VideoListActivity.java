@@ -103,7 +103,7 @@ public class VideoListActivity extends AppCompatActivity {
             // by hand with org.json below. Endpoint paths from ApiService are resolved against
             // this base URL, which Retrofit requires to end with a slash.
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
@@ -195,7 +195,7 @@ public class VideoListActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
@@ -264,7 +264,7 @@ public class VideoListActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
@@ -333,7 +333,7 @@ public class VideoListActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
@@ -402,7 +402,7 @@ public class VideoListActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
@@ -471,7 +471,7 @@ public class VideoListActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(getResources().getString(R.string.script_url))
                     .addConverterFactory(ScalarsConverterFactory.create());
 
             Retrofit retrofit = builder.build();
