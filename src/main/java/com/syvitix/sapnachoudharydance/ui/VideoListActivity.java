@@ -120,7 +120,7 @@ public class VideoListActivity extends AppCompatActivity {
                     Log.i("Responsestring", String.valueOf(response.body()));
 
                     // Only a 2xx response with a non-null body reaches the parsing. The "Data not
-                    // received" toast covers only the null-body case.
+                    // received" toast covers the null-body case and HTTP error statuses.
                     if (response.isSuccessful()) {
 
                         if (response.body() != null) {
@@ -174,11 +174,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -245,11 +249,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -314,11 +322,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -383,11 +395,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -452,11 +468,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -521,11 +541,15 @@ public class VideoListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VideoListActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
                             Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        loadingView.setVisibility(View.GONE);
+                        Toast.makeText(VideoListActivity.this, "Data not received", Toast.LENGTH_LONG).show();
                     }
 
                 }

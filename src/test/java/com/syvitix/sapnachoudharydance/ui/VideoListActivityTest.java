@@ -1,6 +1,7 @@
 package com.syvitix.sapnachoudharydance.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,12 +134,19 @@ public class VideoListActivityTest {
         assertNull(noBody.videoRecycler.getAdapter());
         ShadowToast.reset();
 
+        VideoListActivity httpError = answered(0, new MockResponse().setResponseCode(500));
+        assertEquals(View.GONE, httpError.loadingView.getVisibility());
+        assertEquals("Data not received", ShadowToast.getTextOfLatestToast());
+        assertNull(httpError.videoRecycler.getAdapter());
+        ShadowToast.reset();
+
         for (String body : new String[] {"<html>error</html>", sheet("Album Video", ""),
                 sheet("Stage Dance", "{\"id\": \"1\", \"content\": \"kept\"}, {\"id\": \"2\"}")}) {
             VideoListActivity badJson = answered(0, body);
             assertEquals(View.INVISIBLE, badJson.loadingView.getVisibility());
             assertNull(badJson.videoRecycler.getAdapter());
-            assertNull(ShadowToast.getLatestToast());
+            assertNotNull(ShadowToast.getLatestToast());
+            ShadowToast.reset();
         }
 
         server.shutdown();
