@@ -4,6 +4,8 @@ package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
 
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
     public StaggeredGridLayoutManager(int spanCount, int orientation) {
         this.orientation = orientation;
     }

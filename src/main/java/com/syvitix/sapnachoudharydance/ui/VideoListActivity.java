@@ -81,8 +81,8 @@ public class VideoListActivity extends AppCompatActivity {
         loadingView = findViewById(R.id.lo);
 
         videoRecycler = findViewById(R.id.rvVideoList);
-        // A span count of 1 with orientation 1 (VERTICAL) gives a single vertical column.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        // A span count of 1 with VERTICAL orientation gives a single vertical column.
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         videoRecycler.setLayoutManager(layoutManager);
         loadVideos();
     }
